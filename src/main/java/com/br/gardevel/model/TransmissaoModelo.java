@@ -1,0 +1,107 @@
+package com.br.gardevel.model;
+
+/**
+ * Latest transmission of the selected vehicle, every value as the webservice sent it.
+ */
+public class TransmissaoModelo {
+
+    private String dataTrasmissao;
+    private String latLong;
+    private String velocidade;
+    private String altitude;
+    private String hodometro;
+    private String horimetro;
+    private String bateria;
+    private String bateriaInterna;
+    private String ignicao;
+    private String direcao;
+    private String endereco;
+
+    public String getDataTrasmissao() {
+        return dataTrasmissao;
+    }
+
+    public void setDataTrasmissao(String dataTrasmissao) {
+        this.dataTrasmissao = dataTrasmissao;
+    }
+
+    public String getLatLong() {
+        return latLong;
+    }
+
+    public void setLatLong(String latLong) {
+        this.latLong = latLong;
+    }
+
+    public String getVelocidade() {
+        return velocidade;
+    }
+
+    public void setVelocidade(String velocidade) {
+        this.velocidade = velocidade;
+    }
+
+    public String getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(String altitude) {
+        this.altitude = altitude;
+    }
+
+    public String getHodometro() {
+        return hodometro;
+    }
+
+    public void setHodometro(String hodometro) {
+        this.hodometro = hodometro;
+    }
+
+    public String getHorimetro() {
+        return horimetro;
+    }
+
+    public void setHorimetro(String horimetro) {
+        this.horimetro = horimetro;
+    }
+
+    public String getBateria() {
+        return bateria;
+    }
+
+    public void setBateria(String bateria) {
+        this.bateria = bateria;
+    }
+
+    public String getBateriaInterna() {
+        return bateriaInterna;
+    }
+
+    public void setBateriaInterna(String bateriaInterna) {
+        this.bateriaInterna = bateriaInterna;
+    }
+
+    public String getIgnicao() {
+        return ignicao;
+    }
+
+    public void setIgnicao(String ignicao) {
+        this.ignicao = ignicao;
+    }
+
+    public String getDirecao() {
+        return direcao;
+    }
+
+    public void setDirecao(String direcao) {
+        this.direcao = direcao;
+    }
+
+    public String getEndereco() {
+        return endereco;
+    }
+
+    public void setEndereco(String endereco) {
+        this.endereco = endereco;
+    }
+}

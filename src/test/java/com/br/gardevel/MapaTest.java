@@ -45,6 +45,16 @@ public class MapaTest {
         assertEquals("Ana Souza", ObjetosTransitantes.EQUIPAMENTO_MODELO.getProprietarioEqui());
     }
 
+    /** The first refresh comes a second after the map is ready; the map keeps one marker. */
+    @Test
+    public void mapRefreshesOnItsTimer() throws Exception {
+        Apoio.abrirMapa(main, 0);
+        ObjetosTransitantes.TRANSMISSAO_MODELO = null;
+
+        Apoio.esperar(() -> ObjetosTransitantes.TRANSMISSAO_MODELO != null);
+        assertEquals(1, Apoio.textoDoMapa(main).split("icone").length - 1);
+    }
+
     /** Latitude "0" is grey, then speed "0" red, else blue. */
     @Test
     public void markerColourFollowsPositionAndSpeed() throws Exception {

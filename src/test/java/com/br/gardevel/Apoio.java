@@ -21,8 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import webservice.ServidorRastreio;
 
@@ -55,6 +65,36 @@ public final class Apoio {
         ObjetosTransitantes.LON = 0.0;
         ObjetosTransitantes.MAIN_ACTIVITY = null;
         ObjetosTransitantes.LIST_VEICULOS = null;
+    }
+
+    /** An address where nothing listens, as when the server is down. */
+    public static String semServidor() throws IOException {
+        try (ServerSocket porta = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + porta.getLocalPort() + ServidorRastreio.CAMINHO;
+        }
+    }
+
+    /** An address that passes each request on to url only once portao opens: the answer is late. */
+    public static String atrasado(String url, CountDownLatch portao) throws IOException {
+        HttpServer espera = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        espera.createContext("/", troca -> {
+            byte[] pedido = troca.getRequestBody().readAllBytes();
+            try {
+                portao.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection conexao = (HttpURLConnection) new URL(url).openConnection();
+            conexao.setDoOutput(true);
+            conexao.getOutputStream().write(pedido);
+            byte[] resposta = conexao.getInputStream().readAllBytes();
+            troca.sendResponseHeaders(conexao.getResponseCode(), resposta.length);
+            try (OutputStream saida = troca.getResponseBody()) {
+                saida.write(resposta);
+            }
+        });
+        espera.start();
+        return "http://127.0.0.1:" + espera.getAddress().getPort();
     }
 
     /** Stops the refresh of a map left on screen, so that it reaches no later test. */

@@ -71,7 +71,7 @@ public class DetalhesTest {
         assertEquals("Rua XV de Novembro, 100 - Curitiba", texto(R.id.txtEndereco));
 
         mudarAba("Veículo");
-        assertEquals("03/08/2021", texto(R.id.txtDataCad));
+        assertEquals("08/03/2021", texto(R.id.txtDataCad));
         assertEquals("Volvo / FH 540", texto(R.id.txtModelo));
         assertEquals("Ativo", texto(R.id.txtStatus));
         assertEquals("(41) 99999-0001", texto(R.id.txtTelefones));

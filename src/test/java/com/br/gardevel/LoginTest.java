@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.br.gardevel.config.EndPoints;
 import com.br.gardevel.controller.UsuarioControle;
 import com.br.gardevel.model.UsuarioModelo;
 import com.br.gardevel.util.ObjetosTransitantes;
@@ -78,6 +79,30 @@ public class LoginTest {
         assertEquals("Usuario ou Senha incorretos!", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A server that can't be reached, at the first step and then at the second, closes the dialog with a message. */
+    @Test
+    public void unreachableServerClosesTheDialogWithAMessage() throws Exception {
+        String hash = EndPoints.url_get_hash, usuario = EndPoints.url_get_usuario;
+        try {
+            EndPoints.url_get_hash = Apoio.semServidor() + "/usuario/logar";
+            Apoio.acessar(Apoio.CPF, Apoio.SENHA);
+            Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Falha na conexao com o servidor.", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            EndPoints.url_get_hash = hash;
+            EndPoints.url_get_usuario = Apoio.semServidor() + "/usuario/buscarUsuarioPeloHash";
+            ShadowToast.reset();
+            Apoio.acessar(Apoio.CPF, Apoio.SENHA);
+            Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Falha na conexao com o servidor.", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            EndPoints.url_get_hash = hash;
+            EndPoints.url_get_usuario = usuario;
+        }
     }
 
     @Test

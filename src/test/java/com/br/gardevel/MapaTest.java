@@ -1,7 +1,10 @@
 package com.br.gardevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.br.gardevel.model.VeiculoModelo;
 import com.br.gardevel.util.ObjetosTransitantes;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +49,22 @@ public class MapaTest {
         assertEquals("Ana Souza", ObjetosTransitantes.EQUIPAMENTO_MODELO.getProprietarioEqui());
     }
 
-    /** The first refresh comes a second after the map is ready; the map keeps one marker. */
+    /** The first refresh comes a second after the map is ready; the map keeps one marker. Back stops it. */
     @Test
-    public void mapRefreshesOnItsTimer() throws Exception {
+    public void mapRefreshesOnItsTimerUntilLeft() throws Exception {
         Apoio.abrirMapa(main, 0);
         ObjetosTransitantes.TRANSMISSAO_MODELO = null;
 
         Apoio.esperar(() -> ObjetosTransitantes.TRANSMISSAO_MODELO != null);
         assertEquals(1, Apoio.textoDoMapa(main).split("icone").length - 1);
+
+        main.onBackPressed();
+        Apoio.abrirMapa(main, 0);
+        Dialog ultimo = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        long fim = System.currentTimeMillis() + 1500;
+        Apoio.esperar(() -> System.currentTimeMillis() > fim);
+        assertSame(ultimo, ShadowDialog.getLatestDialog());
     }
 
     /** Latitude "0" is grey, then speed "0" red, else blue. */

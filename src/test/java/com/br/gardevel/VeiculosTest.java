@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.br.gardevel.config.EndPoints;
 import com.br.gardevel.model.VeiculoModelo;
 import com.br.gardevel.util.ObjetosTransitantes;
 import com.br.gardevel.view.MainActivity;
@@ -18,9 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VeiculosTest {
@@ -58,6 +62,31 @@ public class VeiculosTest {
         Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Veiculos nao encontrado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The answer may come after the user has closed the list, or not at all. */
+    @Test
+    public void lateOrMissingAnswerClosesTheDialogWithAMessage() throws Exception {
+        String lista = EndPoints.url_get_veiculos;
+        CountDownLatch portao = new CountDownLatch(1);
+        try {
+            EndPoints.url_get_veiculos = Apoio.atrasado(lista, portao);
+            ActivityController<MainActivity> main = Apoio.logar("55566677788", "outra");
+            main.get().onBackPressed();
+            main.pause().stop().destroy();
+            portao.countDown();
+            Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Veiculos nao encontrado.", ShadowToast.getTextOfLatestToast());
+
+            EndPoints.url_get_veiculos = Apoio.semServidor();
+            ShadowToast.reset();
+            Apoio.logar(Apoio.CPF, Apoio.SENHA);
+            Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Falha na conexao com o servidor.", ShadowToast.getTextOfLatestToast());
+            assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            EndPoints.url_get_veiculos = lista;
+        }
     }
 
     @Test

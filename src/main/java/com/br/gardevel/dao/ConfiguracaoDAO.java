@@ -99,8 +99,10 @@ public class ConfiguracaoDAO {
             if (cursor != null && cursor.getCount()>0) {
                 cursor.moveToFirst();
                 config = cursorParaConfig(cursor);
-                cursor.close();
                 db.setTransactionSuccessful();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         } catch (Exception e) {

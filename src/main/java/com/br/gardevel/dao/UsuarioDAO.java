@@ -99,8 +99,10 @@ public class UsuarioDAO {
             if (cursor != null && cursor.getCount()>0) {
                 cursor.moveToFirst();
                 usuario = cursorParaUsuario(cursor);
-                cursor.close();
                 db.setTransactionSuccessful();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -137,8 +139,10 @@ public class UsuarioDAO {
             if (cursor != null && cursor.getCount()>0) {
                 cursor.moveToFirst();
                 usuario = cursorParaUsuario(cursor);
-                cursor.close();
                 db.setTransactionSuccessful();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -167,7 +171,7 @@ public class UsuarioDAO {
             db.setTransactionSuccessful();
 
         }catch (Exception e){
-            throw new Exception();
+            throw new Exception(e);
         }finally {
             db.endTransaction();
             DatabaseManager.getInstance().closeDatabase();

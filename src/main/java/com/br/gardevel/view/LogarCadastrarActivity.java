@@ -122,8 +122,8 @@ public class LogarCadastrarActivity extends AppCompatActivity {
     /**
      * Step one posts the typed CPF under the key "nome", together with the password. On
      * codigoRetorno "1" it keeps usuario.codigoHash and chains fazerLogin, leaving the dialog open
-     * for step two. Any other code closes the dialog with an error toast. The method always
-     * returns null, since results arrive later in the listeners.
+     * for step two. Any other code, or no answer, closes the dialog with an error toast. The
+     * method always returns null, since results arrive later in the listeners.
      */
     private JSONObject  getCodigoHash(){
         dialog();
@@ -166,6 +166,8 @@ public class LogarCadastrarActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("TAG", "ERRO!!: "+error);
+                    pDialog.dismiss();
+                    Toast.makeText(LogarCadastrarActivity.this, "Falha na conexao com o servidor.", Toast.LENGTH_LONG).show();
                 }
             });
             mVolleyRequest.add(jsonObjReq);
@@ -214,6 +216,8 @@ public class LogarCadastrarActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("TAG", "ERRO!!: "+error);
+                    pDialog.dismiss();
+                    Toast.makeText(LogarCadastrarActivity.this, "Falha na conexao com o servidor.", Toast.LENGTH_LONG).show();
                 }
             });
             mVolleyRequest.add(jsonObjReq);

@@ -95,8 +95,8 @@ public class MapaFragment extends Fragment {
                 public void onClick(View v) {
                     ObjetosTransitantes.MAIN_ACTIVITY.displayView(4);
                     ObjetosTransitantes.VOLTAR = "2";
-                    // Cancelling stops the periodic refresh once the user leaves this screen. In
-                    // this file only the two buttons cancel it.
+                    // Cancelling stops the periodic refresh once the user leaves this screen; so
+                    // does onDestroyView.
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -133,6 +133,10 @@ public class MapaFragment extends Fragment {
     public void onDestroyView() {
         try {
             super.onDestroyView();
+            if (timer != null) {
+                timer.cancel();
+            }
+            mVolleyRequest.stop();
             if (mapFragment != null) {
                 getFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
@@ -216,6 +220,8 @@ public class MapaFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError response) {
                     Log.d("TAG", "ERRO!!: " + response);
+                    pDialog.dismiss();
+                    Toast.makeText(ObjetosTransitantes.MAIN_ACTIVITY, "Falha na conexao com o servidor.", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -369,8 +375,8 @@ public class MapaFragment extends Fragment {
 
     /**
      * First run after 1 s, then every 60000 ms at a fixed rate. run() executes on the Timer
-     * thread, not the main thread. A cancelled Timer cannot be rescheduled, so each call creates a
-     * new one.
+     * thread and hands the refresh, with its dialog, to the main thread. A cancelled Timer cannot
+     * be rescheduled, so each call creates a new one.
      */
     private void timer() {
 
@@ -382,7 +388,12 @@ public class MapaFragment extends Fragment {
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    getVeiculo();
+                    ObjetosTransitantes.MAIN_ACTIVITY.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getVeiculo();
+                        }
+                    });
                 }
             }, 1000, 60000);
         } catch (Exception e) {

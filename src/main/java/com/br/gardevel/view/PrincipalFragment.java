@@ -181,6 +181,13 @@ public class PrincipalFragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new queue each time.
+        mVolleyRequest.stop();
+    }
+
     public Boolean verificaConexao() {
 
         boolean conectado;
@@ -266,7 +273,7 @@ public class PrincipalFragment extends Fragment {
 
                         } else {
                             pDialog.dismiss();
-                            Toast.makeText(getActivity(), "Veiculos nao encontrado.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(ObjetosTransitantes.MAIN_ACTIVITY, "Veiculos nao encontrado.", Toast.LENGTH_LONG).show();
 
                         }
 
@@ -274,12 +281,15 @@ public class PrincipalFragment extends Fragment {
                     } catch (JSONException e) {
                         Log.e("PrincipalFragment", "onCreate", e);
                         e.printStackTrace();
+                        pDialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError response) {
                     Log.d("TAG", "ERRO!!: " + response);
+                    pDialog.dismiss();
+                    Toast.makeText(ObjetosTransitantes.MAIN_ACTIVITY, "Falha na conexao com o servidor.", Toast.LENGTH_LONG).show();
                 }
             });
 

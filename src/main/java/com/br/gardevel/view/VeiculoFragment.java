@@ -33,8 +33,8 @@ public class VeiculoFragment extends Fragment {
                 if (!ObjetosTransitantes.VEICULO_MODELO.getDataCadastro().equals("null")) {
                     Date date = new Date(Long.parseLong(ObjetosTransitantes.VEICULO_MODELO.getDataCadastro()));
 
-                    // Month comes first here, e.g. "86400000" gives 01/02/1970 in UTC.
-                    data = DateFormat.format("MM/dd/yyyy", date).toString();
+                    // Day comes first, e.g. "86400000" gives 02/01/1970 in UTC.
+                    data = DateFormat.format("dd/MM/yyyy", date).toString();
                 }
                 String status = "Inativo";
                 // Only "1" is active; "null" and any other value show "Inativo", while a real null

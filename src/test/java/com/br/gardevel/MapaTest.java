@@ -73,7 +73,6 @@ public class MapaTest {
         Apoio.abrirMapa(main, 1);
         assertTrue(Apoio.textoDoMapa(main).endsWith("MNO5P67 em (0.0, 0.0) - Sem posicao, icone #9E9E9E]"));
 
-        Apoio.pararMapa(main);
         main.onBackPressed();
         Apoio.abrirMapa(main, 2);
         assertTrue(Apoio.textoDoMapa(main).endsWith("Curitiba, icone #1E88E5]"));

@@ -75,7 +75,6 @@ public class NavegacaoTest {
         assertTrue(Apoio.tela(main.get()) instanceof MapaFragment);
         assertNotSame(mapa, Apoio.tela(main.get()));
 
-        Apoio.pararMapa(main.get());
         main.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Apoio.tela(main.get()) instanceof PrincipalFragment);

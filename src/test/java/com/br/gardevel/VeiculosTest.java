@@ -1,6 +1,7 @@
 package com.br.gardevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -83,7 +84,7 @@ public class VeiculosTest {
             Apoio.logar(Apoio.CPF, Apoio.SENHA);
             Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Falha na conexao com o servidor.", ShadowToast.getTextOfLatestToast());
-            assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             EndPoints.url_get_veiculos = lista;
         }

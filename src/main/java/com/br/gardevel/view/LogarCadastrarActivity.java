@@ -133,7 +133,6 @@ public class LogarCadastrarActivity extends AppCompatActivity {
 
             jsonObject.put("nome",cpf.getText().toString());
             jsonObject.put("senha",senha.getText().toString());
-            String json = jsonObject.toString();
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, EndPoints.url_get_hash, jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -184,12 +183,10 @@ public class LogarCadastrarActivity extends AppCompatActivity {
      * code is checked, so it closes on both success and rejection.
      */
     private JSONObject  fazerLogin(){
-        JSONObject usuarioModelo = new JSONObject();
         try{
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hashCode",codigoHash);
-            String json = jsonObject.toString();
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, EndPoints.url_get_usuario, jsonObject,
                     new Response.Listener<JSONObject>() {

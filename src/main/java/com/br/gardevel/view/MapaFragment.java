@@ -166,15 +166,11 @@ public class MapaFragment extends Fragment {
     private JSONObject getVeiculo() {
         dialog();
 
-        JSONObject jsonObjectRet = new JSONObject();
-
         try {
 
             JSONObject jsonObjectPost = new JSONObject();
             // The vehicle id is sent as a string, e.g. id 12 posts {"id":"12"}.
             jsonObjectPost.put("id", String.valueOf(ObjetosTransitantes.VEICULO_MODELO.getId()));
-
-            final String REQUEST_TAG = jsonObjectPost.toString();
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, EndPoints.url_get_veiculo,
                     jsonObjectPost, new Response.Listener<JSONObject>() {

@@ -209,15 +209,11 @@ public class PrincipalFragment extends Fragment {
     private JSONObject getVeiculos() {
         dialog();
 
-        JSONObject jsonObjectRet = new JSONObject();
-
         try {
 
             JSONObject jsonObjectPost = new JSONObject();
             // The user id is sent as a string in the "id" field.
             jsonObjectPost.put("id", String.valueOf(ObjetosTransitantes.USUARIO_MODELO.getId()));
-
-            final String REQUEST_TAG = jsonObjectPost.toString();
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, EndPoints.url_get_veiculos,
                     jsonObjectPost, new Response.Listener<JSONObject>() {

@@ -131,7 +131,7 @@ public class UsuarioDAO {
                     NOME_TABELA,                             // Nome Tabela
                     ALL_FIELDS,                             // Campos
                     "LOGADO = ?",                           // Where
-                    new String[]{String.valueOf("1")},      // Parametros Where
+                    new String[]{"1"},                      // Parametros Where
                     null,                              // Group By
                     null,                                   // Having
                     null);                                  // Order By

@@ -232,7 +232,7 @@ public class PrincipalFragment extends Fragment {
 
                             for (Integer i = 0; i <= jsonArray.length() - 1; i++) {
 
-                                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 VeiculoModelo veiculoModelo = new VeiculoModelo();
 

@@ -119,7 +119,7 @@ public class StreetViewFragment extends AppCompatActivity implements OnStreetVie
             streetView = streetViewPanorama;
             // The position is read from ObjetosTransitantes when the panorama becomes ready, so
             // later changes to LAT or LON do not move it.
-            streetView.setPosition(new LatLng(Double.valueOf(ObjetosTransitantes.LAT), Double.valueOf(ObjetosTransitantes.LON)));
+            streetView.setPosition(new LatLng(ObjetosTransitantes.LAT, ObjetosTransitantes.LON));
 
         } catch (Exception e) {
             // Any failure here shows the unsupported-region toast and leaves through

@@ -5,7 +5,7 @@ package com.br.gardevel.model;
  */
 public class TransmissaoModelo {
 
-    private String dataTrasmissao;
+    private String dataTransmissao;
     private String latLong;
     private String velocidade;
     private String altitude;
@@ -17,12 +17,12 @@ public class TransmissaoModelo {
     private String direcao;
     private String endereco;
 
-    public String getDataTrasmissao() {
-        return dataTrasmissao;
+    public String getDataTransmissao() {
+        return dataTransmissao;
     }
 
-    public void setDataTrasmissao(String dataTrasmissao) {
-        this.dataTrasmissao = dataTrasmissao;
+    public void setDataTransmissao(String dataTransmissao) {
+        this.dataTransmissao = dataTransmissao;
     }
 
     public String getLatLong() {

@@ -187,15 +187,15 @@ public class MapaFragment extends Fragment {
                             // "transmissao" arrives as a JSON string and is parsed a second time.
                             // The same holds for "veiculo", "modelo", "equipamento" and
                             // "proprietario" below.
-                            JSONObject trasnmissaoJson = new JSONObject(response.getString("transmissao"));
+                            JSONObject transmissaoJson = new JSONObject(response.getString("transmissao"));
 
-                            setTransmissao(trasnmissaoJson);
+                            setTransmissao(transmissaoJson);
 
                             // getString returns the text "null" when the field holds JSON null, so
                             // vehicle and equipment details are only updated when a vehicle object
                             // is present.
-                            if (!trasnmissaoJson.getString("veiculo").equals("null")) {
-                                JSONObject veiculoJson = new JSONObject(trasnmissaoJson.getString("veiculo"));
+                            if (!transmissaoJson.getString("veiculo").equals("null")) {
+                                JSONObject veiculoJson = new JSONObject(transmissaoJson.getString("veiculo"));
 
                                 setVeiculo(veiculoJson);
 
@@ -242,36 +242,36 @@ public class MapaFragment extends Fragment {
      * (Double.valueOf in inicializarMapa) skips the rest. ObjetosTransitantes.TRANSMISSAO_MODELO
      * then keeps its previous value, because it is assigned last.
      */
-    private void setTransmissao(JSONObject trasnmissaoJson) {
+    private void setTransmissao(JSONObject transmissaoJson) {
 
         try {
             TransmissaoModelo transmissaoModelo = new TransmissaoModelo();
-            transmissaoModelo.setDataTrasmissao(trasnmissaoJson.getString("dataTransmissao"));
+            transmissaoModelo.setDataTransmissao(transmissaoJson.getString("dataTransmissao"));
             // Stored as "lat / lon", e.g. "-23.5 / -46.6".
-            transmissaoModelo.setLatLong(trasnmissaoJson.getString("latitude") + " / " + trasnmissaoJson.getString("longitude"));
-            transmissaoModelo.setVelocidade(trasnmissaoJson.getString("velocidade"));
-            transmissaoModelo.setAltitude(trasnmissaoJson.getString("altitude"));
-            transmissaoModelo.setHodometro(trasnmissaoJson.getString("hodometro"));
-            transmissaoModelo.setHorimetro(trasnmissaoJson.getString("horimetro"));
-            transmissaoModelo.setBateria(trasnmissaoJson.getString("voltagem"));
-            transmissaoModelo.setBateriaInterna(trasnmissaoJson.getString("percentualBateriaEquipamento"));
-            transmissaoModelo.setIgnicao(trasnmissaoJson.getString("ignicaoAtiva"));
-            transmissaoModelo.setDirecao(trasnmissaoJson.getString("direcao"));
-            transmissaoModelo.setEndereco(trasnmissaoJson.getString("endereco"));
+            transmissaoModelo.setLatLong(transmissaoJson.getString("latitude") + " / " + transmissaoJson.getString("longitude"));
+            transmissaoModelo.setVelocidade(transmissaoJson.getString("velocidade"));
+            transmissaoModelo.setAltitude(transmissaoJson.getString("altitude"));
+            transmissaoModelo.setHodometro(transmissaoJson.getString("hodometro"));
+            transmissaoModelo.setHorimetro(transmissaoJson.getString("horimetro"));
+            transmissaoModelo.setBateria(transmissaoJson.getString("voltagem"));
+            transmissaoModelo.setBateriaInterna(transmissaoJson.getString("percentualBateriaEquipamento"));
+            transmissaoModelo.setIgnicao(transmissaoJson.getString("ignicaoAtiva"));
+            transmissaoModelo.setDirecao(transmissaoJson.getString("direcao"));
+            transmissaoModelo.setEndereco(transmissaoJson.getString("endereco"));
 
             // Exact string tests, in this order: latitude "0" gives grey, else speed "0" gives
             // red, else blue. "0.0" does not count as zero. The third test is always true when
             // reached.
-            if (trasnmissaoJson.getString("latitude").equals("0")) {
+            if (transmissaoJson.getString("latitude").equals("0")) {
                 iconMarker = descriptorFromVector(R.drawable.ic_place_cinza_48dp);
-            } else if (trasnmissaoJson.getString("velocidade").equals("0")) {
+            } else if (transmissaoJson.getString("velocidade").equals("0")) {
                 iconMarker = descriptorFromVector(R.drawable.ic_place_red_48dp);
-            } else if (!trasnmissaoJson.getString("velocidade").equals("0")) {
+            } else if (!transmissaoJson.getString("velocidade").equals("0")) {
                 iconMarker = descriptorFromVector(R.drawable.ic_place_blue_48dp);
             }
 
-            inicializarMapa(trasnmissaoJson.getString("latitude"), trasnmissaoJson.getString("longitude"),
-                    trasnmissaoJson.getString("endereco"));
+            inicializarMapa(transmissaoJson.getString("latitude"), transmissaoJson.getString("longitude"),
+                    transmissaoJson.getString("endereco"));
             ObjetosTransitantes.TRANSMISSAO_MODELO = transmissaoModelo;
 
         } catch (Exception e) {
@@ -358,9 +358,9 @@ public class MapaFragment extends Fragment {
 
             equipamentoModelo.setModelo(modelojson.getString("fabricante") + " / " + modelojson.getString("marca"));
 
-            JSONObject propretarioJson = new JSONObject(equipamentoJson.getString("proprietario"));
+            JSONObject proprietarioJson = new JSONObject(equipamentoJson.getString("proprietario"));
 
-            equipamentoModelo.setProprietarioEqui(propretarioJson.getString("proprietario"));
+            equipamentoModelo.setProprietarioEqui(proprietarioJson.getString("proprietario"));
 
             ObjetosTransitantes.EQUIPAMENTO_MODELO = equipamentoModelo;
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class MapaFragment extends Fragment {
 
             mapFragment.getMapAsync(new OnMapReadyCallback() {
 
-                CameraPosition googlePlex;
+                CameraPosition cameraPosition;
 
                 @Override
                 public void onMapReady(GoogleMap map) {
@@ -435,14 +435,14 @@ public class MapaFragment extends Fragment {
                         mapZoom = map.getCameraPosition().zoom;
                     }
 
-                    googlePlex = CameraPosition.builder()
+                    cameraPosition = CameraPosition.builder()
                             .target(new LatLng(Double.valueOf(lat), Double.valueOf(lon)))
                             .zoom(mapZoom)
                             .bearing(0)
                             .tilt(45)
                             .build();
 
-                    map.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex), 500, null);
+                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 500, null);
 
                     // The marker title reads the plate when the map becomes ready, not when the
                     // response arrived.

@@ -75,9 +75,9 @@ public class StreetViewFragment extends AppCompatActivity implements OnStreetVie
                 @Override
                 public void onStreetViewPanoramaChange(StreetViewPanoramaLocation streetViewPanoramaLocation) {
                     try {
-                        LatLng lng = new LatLng(ObjetosTransitantes.LAT, ObjetosTransitantes.LON);
+                        LatLng latLng = new LatLng(ObjetosTransitantes.LAT, ObjetosTransitantes.LON);
 
-                        if (streetViewPanoramaLocation.position.equals(lng)) {
+                        if (streetViewPanoramaLocation.position.equals(latLng)) {
                             streetView.setUserNavigationEnabled(true);
 
                         }

@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class TransmissaoFragment extends Fragment {
 
-    private ImageView lvDirecao;
+    private ImageView ivDirecao;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class TransmissaoFragment extends Fragment {
 
             // A missing date arrives as the string "null"; a real null throws, and the whole view
             // is then returned as null.
-            if (!ObjetosTransitantes.TRANSMISSAO_MODELO.getDataTrasmissao().equals("null")) {
+            if (!ObjetosTransitantes.TRANSMISSAO_MODELO.getDataTransmissao().equals("null")) {
                 // The value is epoch milliseconds, shown in the device time zone, e.g. "86400000"
                 // gives 02/01/1970 00:00:00 in UTC; non-numeric text throws NumberFormatException.
-                Date date = new Date(Long.parseLong(ObjetosTransitantes.TRANSMISSAO_MODELO.getDataTrasmissao()));
+                Date date = new Date(Long.parseLong(ObjetosTransitantes.TRANSMISSAO_MODELO.getDataTransmissao()));
 
                 data = DateFormat.format("dd/MM/yyyy HH:mm:ss", date).toString();
             }
@@ -77,7 +77,7 @@ public class TransmissaoFragment extends Fragment {
             TextView tvEndereco = (TextView) rootView.findViewById(R.id.txtEndereco);
             tvEndereco.setText(ObjetosTransitantes.TRANSMISSAO_MODELO.getEndereco());
 
-            lvDirecao = (ImageView) rootView.findViewById(R.id.ivDirecao);
+            ivDirecao = (ImageView) rootView.findViewById(R.id.ivDirecao);
             // With "null" the layout's default arrow stays; a non-integer such as "45.5" throws
             // and the view becomes null.
             if (!ObjetosTransitantes.TRANSMISSAO_MODELO.getDirecao().equals("null")) {
@@ -101,30 +101,30 @@ public class TransmissaoFragment extends Fragment {
             // Parsed as (0 <= direcao < 22) || direcao >= 337, so north also takes every value
             // from 337 up, including above 360.
             if (direcao >= 0 && direcao < 22 || direcao >= 337) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_upward_note_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_upward_note_48dp);
             }
             // The ranges do not overlap, so at most one image is set; negative headings match none
             // and keep the current image.
             if (direcao >= 22 && direcao < 67) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_forward_nordeste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_forward_nordeste_48dp);
             }
             if (direcao >= 67 && direcao < 112) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_forward_leste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_forward_leste_48dp);
             }
             if (direcao >= 112 && direcao < 157) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_forward_sudeste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_forward_sudeste_48dp);
             }
             if (direcao >= 157 && direcao < 202) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_downward_sul_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_downward_sul_48dp);
             }
             if (direcao >= 202 && direcao < 247) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_forward_sudoeste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_forward_sudoeste_48dp);
             }
             if (direcao >= 247 && direcao < 292) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_back_oeste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_back_oeste_48dp);
             }
             if (direcao >= 292 && direcao < 337) {
-                lvDirecao.setImageResource(R.drawable.ic_arrow_forward_noroeste_48dp);
+                ivDirecao.setImageResource(R.drawable.ic_arrow_forward_noroeste_48dp);
             }
         } catch (Exception e) {
             Log.e("TransmissaoFragment", "onCreate", e);

@@ -51,7 +51,7 @@ public class MapaFragment extends Fragment {
      * Static, so the map type and the last zoom carry over to new instances of this fragment. The
      * zoom starts at 15 and is overwritten on every refresh after the first.
      */
-    private static Integer mapType = 4;
+    private static Integer mapType = GoogleMap.MAP_TYPE_HYBRID;
 
     private static Float mapZoom = 15f;
 

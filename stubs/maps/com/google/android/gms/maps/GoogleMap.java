@@ -10,6 +10,8 @@ import java.util.List;
 
 public class GoogleMap {
 
+    public static final int MAP_TYPE_HYBRID = 4;
+
     public interface CancelableCallback {
     }
 
